@@ -113,8 +113,13 @@ public class MyCreation extends AppCompatActivity {
                     }
                 }
             } else {
-                // This runs on the worker thread from doInBackground, not on the UI thread.
-                Toast.makeText(MyCreation.this, "First Download Video", Toast.LENGTH_SHORT).show();
+                // walk runs on the worker thread from doInBackground, so the toast goes to the UI thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(MyCreation.this, "First Download Video", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         }
     }
