@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.cylalin.dekhekamaye.paisavideo.activities.CreationPlayActivity;
@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -92,9 +93,7 @@ public class VideoJobsTest {
     static RecyclerView listOf(Activity activity, int id) throws Exception {
         final RecyclerView list = activity.findViewById(id);
         waitFor(() -> list.getAdapter() != null);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
         return list;
     }
 
@@ -195,7 +194,12 @@ public class VideoJobsTest {
         assertEquals(1, list.getAdapter().getItemCount());
 
         list.getChildAt(0).findViewById(R.id.ivPlay).performClick();
-        assertEquals(video.getAbsolutePath(), started(saved, CreationPlayActivity.class).getStringExtra("video_path"));
+        Intent play = started(saved, CreationPlayActivity.class);
+        assertEquals(video.getAbsolutePath(), play.getStringExtra("video_path"));
+
+        // Sharing hands the file to the media scanner, whose answer opens the chooser.
+        list.getChildAt(0).findViewById(R.id.ivMore).performClick();
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(video.getAbsolutePath()));
 
         list.getChildAt(0).findViewById(R.id.ivDelete).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -203,6 +207,7 @@ public class VideoJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(video.exists());
         assertEquals(0, list.getAdapter().getItemCount());
+        Robolectric.buildActivity(CreationPlayActivity.class, play).setup();
     }
 
     @Test
