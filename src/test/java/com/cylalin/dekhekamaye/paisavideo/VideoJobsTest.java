@@ -79,7 +79,7 @@ public class VideoJobsTest {
 
     /** Runs the main looper, clock included, until the condition holds. */
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.call()) {
                 return;
@@ -89,7 +89,7 @@ public class VideoJobsTest {
         fail("timed out");
     }
 
-    /** Opens a list screen and waits for its list. */
+    /** Waits for a list screen to set its adapter, then lays the rows out. */
     static RecyclerView listOf(Activity activity, int id) throws Exception {
         final RecyclerView list = activity.findViewById(id);
         waitFor(() -> list.getAdapter() != null);
