@@ -38,6 +38,7 @@ public class VideoHost {
 
     private static void answer(HttpExchange exchange, File folder) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        File file = path.startsWith(FILES) ? new File(folder, path.substring(FILES.length())) : null;
         if (path.equals("/app/FunnyVideo")) {
             List<String> urls = new ArrayList<>();
             for (String name : names(folder, ".mp4", ".jpg")) {
@@ -48,8 +49,8 @@ public class VideoHost {
             send(exchange, 200, json(names(folder, ".mp4")));
         } else if (path.equals(pathOf(Constant.TrendingImages)) || path.equals(pathOf(Constant.PopularImages))) {
             send(exchange, 200, json(names(folder, ".jpg")));
-        } else if (path.startsWith(FILES) && new File(folder, path.substring(FILES.length())).isFile()) {
-            send(exchange, 200, Files.readAllBytes(new File(folder, path.substring(FILES.length())).toPath()));
+        } else if (file != null && file.isFile()) {
+            send(exchange, 200, Files.readAllBytes(file.toPath()));
         } else {
             send(exchange, 404, "Not Found".getBytes(StandardCharsets.UTF_8));
         }
