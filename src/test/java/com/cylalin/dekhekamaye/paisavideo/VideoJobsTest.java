@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
@@ -154,9 +155,23 @@ public class VideoJobsTest {
         Robolectric.buildActivity(VideoDownloadActivity.class, videoIntent()).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         assertEquals(40, MyApplication.getCoins());
+        MyApplication.setCoins(45);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(50, MyApplication.getCoins());
+        assertEquals(55, MyApplication.getCoins());
         assertEquals("Successfully Completed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingTheVideoEarlyEarnsNothingAndReleasesTheScreen() {
+        MyApplication.setCoins(40);
+        ShadowChoreographer.setPaused(true);
+        ActivityController<VideoDownloadActivity> screen = Robolectric.buildActivity(VideoDownloadActivity.class, videoIntent()).setup();
+        screen.get().findViewById(R.id.iv_back).performClick();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(40, MyApplication.getCoins());
+        assertNull(ShadowToast.getLatestToast());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().isEmpty());
     }
 
     @Test
@@ -178,6 +193,17 @@ public class VideoJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Uri stream = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://creative.photovideo.musicallyfunnyvideo.provider/videos/Videos_clip.mp4", stream.toString());
+    }
+
+    @Test
+    public void failedDownloadSaysSoAndLeavesNoFile() throws Exception {
+        Intent missing = videoIntent().putExtra("video_path", Constant.video_url + "gone.mp4");
+        VideoDownloadActivity activity = Robolectric.buildActivity(VideoDownloadActivity.class, missing).setup().get();
+        activity.findViewById(R.id.tvDownload).performClick();
+        waitFor(() -> ShadowToast.showedToast("Download Failed"));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "PaisaVideo/Videos_clip.mp4").exists());
+        activity.findViewById(R.id.ivMore).performClick();
+        assertEquals("Please Download Video First", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

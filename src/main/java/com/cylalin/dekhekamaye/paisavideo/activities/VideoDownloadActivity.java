@@ -34,6 +34,7 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -58,6 +59,7 @@ public class VideoDownloadActivity extends Activity implements View.OnClickListe
 
     CircularProgressBar circularProgressBar;
     int coins;
+    private final Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -78,7 +80,7 @@ public class VideoDownloadActivity extends Activity implements View.OnClickListe
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         networkChangeReceiver = new NetworkChangeReceiver();
         // The receiver pauses or resumes playback whenever Wi-Fi state or connectivity broadcasts
-        // arrive while this screen exists.
+        // arrive while this screen exists; onDestroy unregisters it.
         registerReceiver(networkChangeReceiver, intentFilter);
         bindView();
         tvMessage2 = (TextView) findViewById(R.id.tvMessage2);
@@ -108,19 +110,19 @@ public class VideoDownloadActivity extends Activity implements View.OnClickListe
         // The bar fills to 100 over 10,000 ms, the same delay videoCoin waits before awarding
         // coins.
         circularProgressBar.setProgressWithAnimation(100, 1000 * 10);
-        // The balance is read once here; videoCoin adds to this copy rather than rereading the
-        // stored value.
+        // The balance shown at start; videoCoin rereads the stored value before adding to it.
         coins = MyApplication.getCoins();
         videoCoin();
     }
 
-    // Awards 10 coins once the 10 second progress animation has finished.
+    // Awards 10 coins once the 10 second progress animation has finished, unless the screen is
+    // destroyed first.
     public void videoCoin() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 circularProgressBar.setVisibility(View.GONE);
-                // The stored balance becomes the onCreate value plus 10, e.g. 40 read at start
-                // gives 50.
+                // The stored balance at this moment plus 10, e.g. 40 gives 50.
+                coins = MyApplication.getCoins();
                 coins += 10;
                 MyApplication.setCoins(coins);
                 Toast.makeText(VideoDownloadActivity.this, "Successfully Completed", Toast.LENGTH_SHORT).show();
@@ -246,7 +248,11 @@ public class VideoDownloadActivity extends Activity implements View.OnClickListe
         @SuppressLint({"WrongConstant"})
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            Toast.makeText(VideoDownloadActivity.this, "Video Saved to " + VideoDownloadActivity.this.getResources().getString(R.string.app_name), 0).show();
+            if (outputFile.exists()) {
+                Toast.makeText(VideoDownloadActivity.this, "Video Saved to " + VideoDownloadActivity.this.getResources().getString(R.string.app_name), 0).show();
+            } else {
+                Toast.makeText(VideoDownloadActivity.this, "Download Failed", 0).show();
+            }
             VideoDownloadActivity.this.dialog.dismiss();
 
         }
@@ -256,7 +262,8 @@ public class VideoDownloadActivity extends Activity implements View.OnClickListe
                 HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(strVideoPath).openConnection();
                 httpURLConnection.setRequestMethod("GET");
                 httpURLConnection.connect();
-                // HttpURLConnection reports -1 here when the server sends no length.
+                // HttpURLConnection reports -1 here when the server sends no length; no progress
+                // is shown then.
                 int contentLength = httpURLConnection.getContentLength();
                 if (httpURLConnection.getResponseCode() != 200) {
                     StringBuilder message = new StringBuilder();
@@ -264,6 +271,7 @@ public class VideoDownloadActivity extends Activity implements View.OnClickListe
                     message.append(httpURLConnection.getResponseCode());
                     message.append(" ");
                     message.append(httpURLConnection.getResponseMessage());
+                    throw new IOException(message.toString());
                 }
                 if (!outputFile.exists()) {
                     outputFile.createNewFile();
@@ -281,12 +289,14 @@ public class VideoDownloadActivity extends Activity implements View.OnClickListe
                         break;
                     }
                     totalBytes += (long) bytesRead;
-                    StringBuilder progressText = new StringBuilder();
-                    progressText.append("");
-                    // Percent done is 100 * bytes so far / total length, e.g. 512 of 2048 bytes
-                    // gives 25.
-                    progressText.append((int) ((100 * totalBytes) / ((long) contentLength)));
-                    onProgressUpdate(new String[]{progressText.toString()});
+                    if (contentLength > 0) {
+                        StringBuilder progressText = new StringBuilder();
+                        progressText.append("");
+                        // Percent done is 100 * bytes so far / total length, e.g. 512 of 2048 bytes
+                        // gives 25.
+                        progressText.append((int) ((100 * totalBytes) / ((long) contentLength)));
+                        onProgressUpdate(new String[]{progressText.toString()});
+                    }
                     fileOutputStream.write(buffer, 0, bytesRead);
                 }
                 fileOutputStream.flush();
@@ -295,8 +305,8 @@ public class VideoDownloadActivity extends Activity implements View.OnClickListe
                 return null;
             } catch (Exception e) {
                 e.printStackTrace();
-                // Any failure during the download clears outputFile.
-                outputFile = null;
+                // Any failure during the download deletes the partial file.
+                outputFile.delete();
 
             }
 
@@ -309,6 +319,13 @@ public class VideoDownloadActivity extends Activity implements View.OnClickListe
             llprogress.setProgress(Integer.parseInt(progress[0]));
         }
     }
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        unregisterReceiver(networkChangeReceiver);
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed() {
         super.onBackPressed();

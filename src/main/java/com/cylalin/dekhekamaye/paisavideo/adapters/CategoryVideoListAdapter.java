@@ -72,8 +72,7 @@ public class CategoryVideoListAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
 
-        // Only paths ending in ".jpg" are loaded; other rows keep the previous image of a recycled
-        // holder, since nothing clears it.
+        // Only paths ending in ".jpg" are loaded; other rows clear the image of a recycled holder.
         if (mThumbItems.get(position).getStrVideoPath().endsWith(".jpg")) {
 
 
@@ -81,6 +80,8 @@ public class CategoryVideoListAdapter extends RecyclerView.Adapter<RecyclerView.
                     .load(thumbModel.getStrVideoPath())
                     .apply(new RequestOptions().placeholder(R.drawable.video_loading))
                     .into(viewHolder.ivVideoListItem);
+        } else {
+            Glide.with(mContext).clear(viewHolder.ivVideoListItem);
         }
 
         // Random number shown on the video thumbnail

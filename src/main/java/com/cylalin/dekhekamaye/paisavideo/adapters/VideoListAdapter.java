@@ -61,7 +61,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         final VideoModel modelClassForVideoList = itemVideo.get(position);
         final VideoModel thumbModel = itemThumb.get(position);
 
-        // Only .jpg, .png and .jpeg thumbnails load; others keep the image of a recycled holder.
+        // Only .jpg, .png and .jpeg thumbnails load; others clear the image of a recycled holder.
         if (itemThumb.get(position).getStrVideoPath().endsWith(".jpg")
                 || itemThumb.get(position).getStrVideoPath().endsWith(".png")
                 || itemThumb.get(position).getStrVideoPath().endsWith(".jpeg")) {
@@ -71,6 +71,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     .apply(new RequestOptions().placeholder(R.drawable.video_loading))
                     .into(viewHolder.ivVideoListItem);
 
+        } else {
+            Glide.with(mContext).clear(viewHolder.ivVideoListItem);
         }
 
         // Text after the last "/"; with no slash lastIndexOf gives -1, so the whole path is used.
