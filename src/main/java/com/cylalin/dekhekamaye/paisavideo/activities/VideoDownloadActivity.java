@@ -110,8 +110,6 @@ public class VideoDownloadActivity extends Activity implements View.OnClickListe
         // The bar fills to 100 over 10,000 ms, the same delay videoCoin waits before awarding
         // coins.
         circularProgressBar.setProgressWithAnimation(100, 1000 * 10);
-        // The balance shown at start; videoCoin rereads the stored value before adding to it.
-        coins = MyApplication.getCoins();
         videoCoin();
     }
 
