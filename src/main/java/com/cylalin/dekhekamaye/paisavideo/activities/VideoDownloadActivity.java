@@ -12,6 +12,7 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
@@ -20,6 +21,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.MediaController;
 import android.widget.ProgressBar;
@@ -75,9 +77,9 @@ public class VideoDownloadActivity extends Activity implements View.OnClickListe
         String ouputpath =sdCard.toString() + "/" + strVideoName;
         outputFile = new File(ouputpath);
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-        intentFilter.addAction("android.net.wifi.STATE_CHANGE");
-        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         networkChangeReceiver = new NetworkChangeReceiver();
         // The receiver pauses or resumes playback whenever Wi-Fi state or connectivity broadcasts
         // arrive while this screen exists; onDestroy unregisters it.
@@ -138,25 +140,24 @@ public class VideoDownloadActivity extends Activity implements View.OnClickListe
     }
 
     private void bindView() {
-        vvPlayVideo = ((VideoView) findViewById(R.id.vvPlayVideo));
+        vvPlayVideo = findViewById(R.id.vvPlayVideo);
         // The same "video_path" string is used as the playback URI here and as the download URL in
         // DownloadingTask.
         vvPlayVideo.setVideoURI(Uri.parse(strVideoPath));
         mediaController = new MediaController(this);
-        mediaController.setAnchorView(this.vvPlayVideo);
-        mediaController.setMediaPlayer(this.vvPlayVideo);
+        mediaController.setAnchorView(vvPlayVideo);
+        mediaController.setMediaPlayer(vvPlayVideo);
         vvPlayVideo.setMediaController(mediaController);
         vvPlayVideo.start();
-        tvDownload = ((ImageView) findViewById(R.id.tvDownload));
+        tvDownload = findViewById(R.id.tvDownload);
         tvDownload.setOnClickListener(this);
-        ((ImageView) findViewById(R.id.ivMore)).setOnClickListener(this);
-        tvMessage = ((TextView) findViewById(R.id.tvMessage));
+        findViewById(R.id.ivMore).setOnClickListener(this);
+        tvMessage = findViewById(R.id.tvMessage);
         ll_video = (RelativeLayout) findViewById(R.id.ll_video);
     }
 
-    @SuppressLint({"WrongConstant"})
     public void onClick(View view) {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         switch (view.getId()) {
 
             case R.id.ivMore:
@@ -164,25 +165,25 @@ public class VideoDownloadActivity extends Activity implements View.OnClickListe
                 // FileProvider under the given authority string.
                 if (outputFile.exists()) {
                     intent.setType("video/*");
-                    intent.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + "");
-                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(VideoDownloadActivity.this, "creative.photovideo.musicallyfunnyvideo.provider", outputFile));
+                    intent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name));
+                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(VideoDownloadActivity.this, "creative.photovideo.musicallyfunnyvideo.provider", outputFile));
                     startActivity(Intent.createChooser(intent, "Share Video using"));
                     return;
                 }
-                Toast.makeText(this, "Please Download Video First", 0).show();
+                Toast.makeText(this, "Please Download Video First", Toast.LENGTH_SHORT).show();
                 return;
             case R.id.tvDownload:
                 // An existing file at the output path counts as downloaded, so no second download
                 // starts.
                 if (outputFile.exists()) {
-                    Toast.makeText(this, "File Already downloaded...", 0).show();
+                    Toast.makeText(this, "File Already downloaded...", Toast.LENGTH_SHORT).show();
 
                     return;
                 }
                 // Playback is paused before downloading; the progress dialog is shown in
                 // onPreExecute.
                 vvPlayVideo.pause();
-                new DownloadingTask().execute(new Void[0]);
+                new DownloadingTask().execute();
                 return;
             default:
                 return;
@@ -192,14 +193,11 @@ public class VideoDownloadActivity extends Activity implements View.OnClickListe
     @SuppressLint({"ResourceType"})
     public void showDialogforshow() {
         dialog = new Dialog(this);
-        // Feature 1 is Window.FEATURE_NO_TITLE, so the dialog has no title bar.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        double screenHeight = (double) displayMetrics.heightPixels;
-        Double.isNaN(screenHeight);
-        double screenWidth = (double) displayMetrics.widthPixels;
-        Double.isNaN(screenWidth);
+        double screenHeight = displayMetrics.heightPixels;
+        double screenWidth = displayMetrics.widthPixels;
         // Not cancelable, so the user waits until onPostExecute dismisses it.
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
@@ -211,7 +209,7 @@ public class VideoDownloadActivity extends Activity implements View.OnClickListe
     }
 
     public boolean isOnline() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // A null active network means the device has no connection at all.
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting()) {
             return false;
@@ -220,13 +218,10 @@ public class VideoDownloadActivity extends Activity implements View.OnClickListe
     }
 
     private class NetworkChangeReceiver extends BroadcastReceiver {
-        private NetworkChangeReceiver() {
-        }
-
         public void onReceive(Context context, Intent intent) {
             // When online, playback resumes; when offline it is paused only if it is currently
             // playing.
-            if (VideoDownloadActivity.this.isOnline()) {
+            if (isOnline()) {
                 vvPlayVideo.resume();
             } else if (vvPlayVideo.isPlaying()) {
                 vvPlayVideo.pause();
@@ -240,18 +235,17 @@ public class VideoDownloadActivity extends Activity implements View.OnClickListe
 
         protected void onPreExecute() {
             super.onPreExecute();
-            VideoDownloadActivity.this.showDialogforshow();
+            showDialogforshow();
         }
 
-        @SuppressLint({"WrongConstant"})
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             if (outputFile.exists()) {
-                Toast.makeText(VideoDownloadActivity.this, "Video Saved to " + VideoDownloadActivity.this.getResources().getString(R.string.app_name), 0).show();
+                Toast.makeText(VideoDownloadActivity.this, "Video Saved to " + getResources().getString(R.string.app_name), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(VideoDownloadActivity.this, "Download Failed", 0).show();
+                Toast.makeText(VideoDownloadActivity.this, "Download Failed", Toast.LENGTH_SHORT).show();
             }
-            VideoDownloadActivity.this.dialog.dismiss();
+            dialog.dismiss();
 
         }
 
@@ -264,12 +258,8 @@ public class VideoDownloadActivity extends Activity implements View.OnClickListe
                 // is shown then.
                 int contentLength = httpURLConnection.getContentLength();
                 if (httpURLConnection.getResponseCode() != 200) {
-                    StringBuilder message = new StringBuilder();
-                    message.append("Server returned HTTP ");
-                    message.append(httpURLConnection.getResponseCode());
-                    message.append(" ");
-                    message.append(httpURLConnection.getResponseMessage());
-                    throw new IOException(message.toString());
+                    throw new IOException("Server returned HTTP " + httpURLConnection.getResponseCode()
+                            + " " + httpURLConnection.getResponseMessage());
                 }
                 if (!outputFile.exists()) {
                     outputFile.createNewFile();
@@ -280,20 +270,12 @@ public class VideoDownloadActivity extends Activity implements View.OnClickListe
                 // The body is copied in 1 KB chunks.
                 byte[] buffer = new byte[1024];
 
-                while (true) {
-                    int read = inputStream.read(buffer);
-                    bytesRead = read;
-                    if (read == -1) {
-                        break;
-                    }
-                    totalBytes += (long) bytesRead;
+                while ((bytesRead = inputStream.read(buffer)) != -1) {
+                    totalBytes += bytesRead;
                     if (contentLength > 0) {
-                        StringBuilder progressText = new StringBuilder();
-                        progressText.append("");
                         // Percent done is 100 * bytes so far / total length, e.g. 512 of 2048 bytes
                         // gives 25.
-                        progressText.append((int) ((100 * totalBytes) / ((long) contentLength)));
-                        onProgressUpdate(new String[]{progressText.toString()});
+                        onProgressUpdate("" + (int) ((100 * totalBytes) / contentLength));
                     }
                     fileOutputStream.write(buffer, 0, bytesRead);
                 }
