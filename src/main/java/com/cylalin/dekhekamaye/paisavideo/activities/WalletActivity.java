@@ -19,7 +19,7 @@ import com.google.android.gms.ads.AdView;
 
 public class WalletActivity extends Activity {
     LinearLayout llPaytm, llPaypal;
-    Dialog AboutUsDialog;
+    Dialog payoutDialog;
     TextView totalCoins;
     private NativeAd nativeAd;
     int getCoins;
@@ -27,21 +27,21 @@ public class WalletActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet);
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
         // An interstitial ad is loaded each time the wallet opens.
         SplashActivity.loadInterstitial(WalletActivity.this);
-        llPaytm = (LinearLayout) findViewById(R.id.llPaytm);
-        llPaypal = (LinearLayout) findViewById(R.id.llPaypal);
-        totalCoins = (TextView) findViewById(R.id.totalCoins);
+        llPaytm = findViewById(R.id.llPaytm);
+        llPaypal = findViewById(R.id.llPaypal);
+        totalCoins = findViewById(R.id.totalCoins);
         llPaytm.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                WalletActivity.this.displayPayTmDialog();
+                displayPayTmDialog();
             }
         });
         llPaypal.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                WalletActivity.this.displayRatingDialogue();
+                displayPayPalDialog();
             }
         });
         // The balance is read once when the screen is created; both dialogs show this value.
@@ -49,25 +49,25 @@ public class WalletActivity extends Activity {
         totalCoins.setText("You have " + getCoins +" Coins");
     }
 
-    public void displayRatingDialogue() {
-        AboutUsDialog = new Dialog(this);
-        AboutUsDialog.setContentView(R.layout.dialo_paypal);
-        AboutUsDialog.setCanceledOnTouchOutside(true);
-        AboutUsDialog.show();
+    public void displayPayPalDialog() {
+        payoutDialog = new Dialog(this);
+        payoutDialog.setContentView(R.layout.dialo_paypal);
+        payoutDialog.setCanceledOnTouchOutside(true);
+        payoutDialog.show();
 
-        final EditText etPaypalEmail = (EditText) AboutUsDialog.findViewById(R.id.etPaypalEmail);
-        final TextView edtCoins = (TextView) AboutUsDialog.findViewById(R.id.edtCoins);
+        final EditText etPaypalEmail = payoutDialog.findViewById(R.id.etPaypalEmail);
+        final TextView edtCoins = payoutDialog.findViewById(R.id.edtCoins);
         edtCoins.setText("" + getCoins);
-        ((TextView) AboutUsDialog.findViewById(R.id.pp_submit)).setOnClickListener(new View.OnClickListener() {
+        payoutDialog.findViewById(R.id.pp_submit).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The PayPal dialog only checks that the field is not empty.
                 if (etPaypalEmail.getText().toString().equals("")) {
                     etPaypalEmail.setError("Please enter email Address");
-                } else if (WalletActivity.this.readyPurchase()) {
+                } else if (readyPurchase()) {
                     Toast.makeText(WalletActivity.this, "You have not enough coin to Redeem", Toast.LENGTH_SHORT).show();
-                    AboutUsDialog.dismiss();
+                    payoutDialog.dismiss();
                 }else{
-                    AboutUsDialog.dismiss();
+                    payoutDialog.dismiss();
                     Toast.makeText(WalletActivity.this, "Your Detail Submitted", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -75,31 +75,30 @@ public class WalletActivity extends Activity {
     }
 
     public void displayPayTmDialog() {
-        AboutUsDialog = new Dialog(this);
-        AboutUsDialog.setContentView(R.layout.dialog_paytm);
-        AboutUsDialog.setCanceledOnTouchOutside(true);
-        AboutUsDialog.show();
+        payoutDialog = new Dialog(this);
+        payoutDialog.setContentView(R.layout.dialog_paytm);
+        payoutDialog.setCanceledOnTouchOutside(true);
+        payoutDialog.show();
 
-        // This field is read from the etPhone view, yet its content must pass the email pattern
-        // below.
-        final EditText etPaypalEmail = (EditText) AboutUsDialog.findViewById(R.id.etPhone);
-        final TextView edtCoins = (TextView) AboutUsDialog.findViewById(R.id.edtCoins);
+        // The etPhone field must hold text that passes the email pattern below.
+        final EditText etPhone = payoutDialog.findViewById(R.id.etPhone);
+        final TextView edtCoins = payoutDialog.findViewById(R.id.edtCoins);
         edtCoins.setText("" + getCoins);
-        ((TextView) AboutUsDialog.findViewById(R.id.pt_submit)).setOnClickListener(new View.OnClickListener() {
+        payoutDialog.findViewById(R.id.pt_submit).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                String getEmail = etPaypalEmail.getText().toString();
+                String getEmail = etPhone.getText().toString();
                 // Input must be non-empty and match Patterns.EMAIL_ADDRESS before redemption is
                 // considered.
                 if (!getEmail.equals("") && isValidEmail(getEmail)) {
-                    if (WalletActivity.this.readyPurchase()) {
+                    if (readyPurchase()) {
                         Toast.makeText(WalletActivity.this, "You have not enough coin to Redeem", Toast.LENGTH_SHORT).show();
-                        AboutUsDialog.dismiss();
+                        payoutDialog.dismiss();
                     } else {
-                        AboutUsDialog.dismiss();
+                        payoutDialog.dismiss();
                         Toast.makeText(WalletActivity.this, "Your Detail Submitted", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    etPaypalEmail.setError("Please Enter Email Address");
+                    etPhone.setError("Please Enter Email Address");
                 }
             }
         });
