@@ -31,7 +31,7 @@ public class LatestActvity extends AppCompatActivity {
      */
     Handler handler = new Handler();
     private RecyclerView rcVideoList;
-    private JSONArray user, user1;
+    private JSONArray videoData, thumbData;
     private VideoListAdapter videoListAdapter;
     private ArrayList<VideoModel> modelClassForVideoLists, modelClassForVideoLists1;
 
@@ -89,13 +89,13 @@ public class LatestActvity extends AppCompatActivity {
             JSONObject json = jParser.getJSONFromUrl("http://videos.example/app/FunnyVideo");
             if (json != null) {
                 try {
-                    user = json.getJSONArray("data");
-                    for (int i = 0; i < user.length(); i++) {
-                        String url = user.getString(i);
+                    videoData = json.getJSONArray("data");
+                    for (int i = 0; i < videoData.length(); i++) {
+                        String url = videoData.getString(i);
                         // Only entries ending in ".mp4" become videos; every other entry is
                         // skipped here.
                         if (url.endsWith(".mp4")) {
-                            modelClassForVideoLists.add(new VideoModel(url, user.getString(i)));
+                            modelClassForVideoLists.add(new VideoModel(url, videoData.getString(i)));
                         }
                     }
                     // Sorted by name so that videos and thumbnails line up by index, as long as
@@ -110,13 +110,13 @@ public class LatestActvity extends AppCompatActivity {
             JSONObject json1 = jParser1.getJSONFromUrl("http://videos.example/app/FunnyVideo");
             if (json1 != null) {
                 try {
-                    user1 = json1.getJSONArray("data");
-                    for (int i = 0; i < user1.length(); i++) {
-                        String url = user1.getString(i);
+                    thumbData = json1.getJSONArray("data");
+                    for (int i = 0; i < thumbData.length(); i++) {
+                        String url = thumbData.getString(i);
                         // Keeps only ".jpg" entries; the list can differ in length from the video
                         // list.
                         if (url.endsWith(".jpg")) {
-                            modelClassForVideoLists1.add(new VideoModel(url, user1.getString(i)));
+                            modelClassForVideoLists1.add(new VideoModel(url, thumbData.getString(i)));
                         }
                     }
                     Collections.sort(modelClassForVideoLists1, new CustomComparator());

@@ -27,11 +27,11 @@ import org.json.JSONObject;
 
 public class PopularActivity extends AppCompatActivity {
     private RecyclerView rcVideoList;
-    private CategoryVideoListAdapter trendvideoListAdapter;
+    private CategoryVideoListAdapter popularVideoListAdapter;
     Handler handler = new Handler();
     private ArrayList<VideoModel> videos;
     private ArrayList<VideoThumbModel> modelClassForVideoLists1;
-    private JSONArray user, user1;
+    private JSONArray videoData, thumbData;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -84,12 +84,12 @@ public class PopularActivity extends AppCompatActivity {
             JSONObject json = jParser.getJSONFromUrl(Constant.PopularVideo);
             if (json != null) {
                 try {
-                    user = json.getJSONArray("data");
-                    for (int i = 0; i < user.length(); i++) {
+                    videoData = json.getJSONArray("data");
+                    for (int i = 0; i < videoData.length(); i++) {
                         // Each entry is prefixed with Constant.video_url to form the full URL; the
                         // raw entry is passed as the second argument.
-                        String image = Constant.video_url + user.getString(i);
-                        videos.add(new VideoModel(image, user.getString(i)));
+                        String url = Constant.video_url + videoData.getString(i);
+                        videos.add(new VideoModel(url, videoData.getString(i)));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -101,10 +101,10 @@ public class PopularActivity extends AppCompatActivity {
             JSONObject json1 = jParser1.getJSONFromUrl(Constant.PopularImages);
             if (json1 != null) {
                 try {
-                    user1 = json1.getJSONArray("data");
-                    for (int i = 0; i < user1.length(); i++) {
-                        String image = Constant.video_url + user1.getString(i);
-                        modelClassForVideoLists1.add(new VideoThumbModel(image, user1.getString(i)));
+                    thumbData = json1.getJSONArray("data");
+                    for (int i = 0; i < thumbData.length(); i++) {
+                        String image = Constant.video_url + thumbData.getString(i);
+                        modelClassForVideoLists1.add(new VideoThumbModel(image, thumbData.getString(i)));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -125,8 +125,8 @@ public class PopularActivity extends AppCompatActivity {
                 public void run() {
                     // 3 is passed where TrendingActivity passes 1, distinguishing the category for
                     // the adapter.
-                    trendvideoListAdapter = new CategoryVideoListAdapter(3, videos, modelClassForVideoLists1, PopularActivity.this);
-                    rcVideoList.setAdapter(trendvideoListAdapter);
+                    popularVideoListAdapter = new CategoryVideoListAdapter(3, videos, modelClassForVideoLists1, PopularActivity.this);
+                    rcVideoList.setAdapter(popularVideoListAdapter);
                     progressDialog.dismiss();
                 }
             }, 3000);

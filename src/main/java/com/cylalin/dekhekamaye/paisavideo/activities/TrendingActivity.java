@@ -31,7 +31,7 @@ public class TrendingActivity extends AppCompatActivity {
     private CategoryVideoListAdapter trendvideoListAdapter;
     private ArrayList<VideoModel> videos;
     private ArrayList<VideoThumbModel> modelClassForVideoLists1;
-    private JSONArray user, user1;
+    private JSONArray videoData, thumbData;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -79,12 +79,12 @@ public class TrendingActivity extends AppCompatActivity {
             JSONObject json = jParser.getJSONFromUrl(Constant.TrendingVideo);
             if (json != null) {
                 try {
-                    user = json.getJSONArray("data");
-                    for (int i = 0; i < user.length(); i++) {
+                    videoData = json.getJSONArray("data");
+                    for (int i = 0; i < videoData.length(); i++) {
                         // Entries are relative names; the full URL is built by prefixing
                         // Constant.video_url.
-                        String image = Constant.video_url + user.getString(i);
-                        videos.add(new VideoModel(image, user.getString(i)));
+                        String url = Constant.video_url + videoData.getString(i);
+                        videos.add(new VideoModel(url, videoData.getString(i)));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -95,10 +95,10 @@ public class TrendingActivity extends AppCompatActivity {
             JSONObject json1 = jParser1.getJSONFromUrl(Constant.TrendingImages);
             if (json1 != null) {
                 try {
-                    user1 = json1.getJSONArray("data");
-                    for (int i = 0; i < user1.length(); i++) {
-                        String image = Constant.video_url + user1.getString(i);
-                        modelClassForVideoLists1.add(new VideoThumbModel(image, user1.getString(i)));
+                    thumbData = json1.getJSONArray("data");
+                    for (int i = 0; i < thumbData.length(); i++) {
+                        String image = Constant.video_url + thumbData.getString(i);
+                        modelClassForVideoLists1.add(new VideoThumbModel(image, thumbData.getString(i)));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
