@@ -159,8 +159,8 @@ public class MyCreationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Scans the file first because the share needs the content Uri the scanner returns; the
      * chooser opens from the scan callback.
      */
-    private void shareVideo(final String text , String imgPath) {
-        MediaScannerConnection.scanFile(mContext,new String[]{imgPath},
+    private void shareVideo(final String text , String videoPath) {
+        MediaScannerConnection.scanFile(mContext,new String[]{videoPath},
                 null, new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
