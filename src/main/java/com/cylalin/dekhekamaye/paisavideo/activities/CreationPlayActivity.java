@@ -20,7 +20,7 @@ public class CreationPlayActivity extends Activity {
 
         // The path comes from the "video_path" extra and is parsed as a URI, so a missing extra
         // reaches Uri.parse as null.
-        final VideoView videoView = (VideoView) findViewById(R.id.vvMyCreationVideo);
+        final VideoView videoView = findViewById(R.id.vvMyCreationVideo);
         videoView.setVideoURI(Uri.parse(video_path));
         final MediaController controller = new MediaController(this);
         controller.setAnchorView(videoView);

@@ -37,14 +37,14 @@ public class DashboardActivity extends Activity implements View.OnClickListener 
         // Each screen asks SplashActivity to load an interstitial on entry.
         SplashActivity.loadInterstitial(DashboardActivity.this);
 
-        videoPoint = (TextView) findViewById(R.id.video_point);
-        btnPayout = (Button) findViewById(R.id.btn_payout);
-        latest = (ImageView) findViewById(R.id.latestvideo);
-        trending = (ImageView) findViewById(R.id.trendingvideo);
-        popular = (ImageView) findViewById(R.id.popularvideo);
-        saved = (ImageView) findViewById(R.id.savevideo);
-        rate = (ImageView) findViewById(R.id.rate);
-        share = (ImageView) findViewById(R.id.share);
+        videoPoint = findViewById(R.id.video_point);
+        btnPayout = findViewById(R.id.btn_payout);
+        latest = findViewById(R.id.latestvideo);
+        trending = findViewById(R.id.trendingvideo);
+        popular = findViewById(R.id.popularvideo);
+        saved = findViewById(R.id.savevideo);
+        rate = findViewById(R.id.rate);
+        share = findViewById(R.id.share);
 
         latest.setOnClickListener(this);
         trending.setOnClickListener(this);

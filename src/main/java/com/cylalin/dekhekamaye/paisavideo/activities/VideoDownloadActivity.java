@@ -85,7 +85,7 @@ public class VideoDownloadActivity extends Activity implements View.OnClickListe
         // arrive while this screen exists; onDestroy unregisters it.
         registerReceiver(networkChangeReceiver, intentFilter);
         bindView();
-        tvMessage2 = (TextView) findViewById(R.id.tvMessage2);
+        tvMessage2 = findViewById(R.id.tvMessage2);
         vvPlayVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             public void onPrepared(MediaPlayer mediaPlayer) {
                 tvMessage.setVisibility(View.GONE);
@@ -106,7 +106,7 @@ public class VideoDownloadActivity extends Activity implements View.OnClickListe
                 finish();
             }
         });
-        circularProgressBar = (CircularProgressBar) findViewById(R.id.yourCircularProgressbar);
+        circularProgressBar = findViewById(R.id.yourCircularProgressbar);
         circularProgressBar.setColor(ContextCompat.getColor(this, R.color.colorPrimary));
         circularProgressBar.setBackgroundColor(ContextCompat.getColor(this, R.color.light_primary_color));
         // The bar fills to 100 over 10,000 ms, the same delay videoCoin waits before awarding
@@ -153,7 +153,7 @@ public class VideoDownloadActivity extends Activity implements View.OnClickListe
         tvDownload.setOnClickListener(this);
         findViewById(R.id.ivMore).setOnClickListener(this);
         tvMessage = findViewById(R.id.tvMessage);
-        ll_video = (RelativeLayout) findViewById(R.id.ll_video);
+        ll_video = findViewById(R.id.ll_video);
     }
 
     public void onClick(View view) {
@@ -204,7 +204,7 @@ public class VideoDownloadActivity extends Activity implements View.OnClickListe
         // A factor of 1.0 makes the dialog cover the full screen width and height.
         dialog.getWindow().setLayout((int) (screenWidth * 1.0), (int) (screenHeight * 1.0));
         dialog.setContentView(R.layout.progress_dialog);
-        llprogress = (ProgressBar) dialog.findViewById(R.id.llprogress);
+        llprogress = dialog.findViewById(R.id.llprogress);
         dialog.show();
     }
 
